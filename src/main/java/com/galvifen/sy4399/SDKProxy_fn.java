@@ -16,7 +16,7 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
-import com.lanvelor.fnsdk.platform.FNConfig;
+import com.lanvelor.fnsdk.platform.FNConfig4399Hezi;
 
 public class SDKProxy_fn extends SDKProxy {
 	
@@ -114,12 +114,12 @@ public class SDKProxy_fn extends SDKProxy {
 	
 	@Override
 	public String getPlatformId(){
-		return FNConfig.fn_platformId;
+		return FNConfig4399Hezi.fn_platformId;
 	}
 	
 	@Override
 	public String getPlatformTag(){
-		return FNConfig.fn_platformTag;
+		return FNConfig4399Hezi.fn_platformTag;
 	}
 	
 	@Override

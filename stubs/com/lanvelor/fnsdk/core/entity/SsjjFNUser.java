@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the 4399 FN SDK (a sign-in, billing and platform-UI service, not rebuilt here):
+ * only the members that the project calls.
+ */
+package com.lanvelor.fnsdk.core.entity;
+
+public class SsjjFNUser {
+	public String name;
+	public String uid;
+	public String ext;
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the 4399 FN SDK (a sign-in, billing and platform-UI service, not rebuilt here):
+ * only the members that the project calls.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNUpdateListener {
+	void onCheckVersionFailure();
+	void onForceUpdateLoading();
+	void onNormalUpdateLoading();
+	void onCancelForceUpdate();
+	void onCancelNormalUpdate();
+	void onNotNewVersion();
+	void onException(String msg);
+	void onNetWorkError();
+	void onNotSDCard();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the 4399 FN SDK (a sign-in, billing and platform-UI service, not rebuilt here):
+ * only the members that the project calls.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+
+public interface SsjjFNUserListener {
+	void onLoginSucceed(SsjjFNUser user);
+	void onLoginFailed(String msg);
+	void onLoginCancel();
+	void onSwitchUser(SsjjFNUser user);
+	void onLogout();
+	void onLogoutException(String msg);
+}
