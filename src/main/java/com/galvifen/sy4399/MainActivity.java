@@ -87,6 +87,7 @@ public class MainActivity extends UnityPlayerActivity {
 		// ResetDefaultModel restores it when immersion is disabled.
 		GetDefaultModel();
 		HideNavigation();
+		ShowScreenChange();
 		initMedia();
 		initBattery();
 		
