@@ -2,6 +2,7 @@ package tools;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
@@ -102,7 +103,7 @@ public class Cocos2dxEditBoxDialog extends Dialog {
 		setOnCancelListener(new OnCancelListener() {
 			
 			@Override
-			public void onCancel(android.content.DialogInterface dialog) {
+			public void onCancel(DialogInterface dialog) {
 				UnityUtils.call("CanelInput", "");
 			}
 		});
