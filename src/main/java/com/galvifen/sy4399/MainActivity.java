@@ -1015,6 +1015,10 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		sdk.onDestroy();
+		unregisterReceiver(mReceiver);
+		unregisterReceiver(batteryChangedReceiver);
+		mplayer.release();
+		mplayer = null;
 	}
 	 Cocos2dxEditBoxDialog showdialog;   
  	private static Handler handler;
