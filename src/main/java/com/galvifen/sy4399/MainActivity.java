@@ -593,7 +593,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 2003);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.SHOW_OCS);
 				// Uses the static instance as the activity argument, so it depends on onCreate
 				// having run.
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
@@ -616,7 +616,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 3001);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_USER);
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
 			        @Override
 			        public void onCallback(int code, String msg, SsjjFNParams data) { 
@@ -637,7 +637,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 3002);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_BBS);
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
 			        @Override
 			        public void onCallback(int code, String msg, SsjjFNParams data) { 
@@ -656,7 +656,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 3004);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_HOME);
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
 			        @Override
 			        public void onCallback(int code, String msg, SsjjFNParams data) { 
@@ -675,7 +675,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 3006);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_GIFT);
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
 			        @Override
 			        public void onCallback(int code, String msg, SsjjFNParams data) { 
@@ -693,7 +693,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() { 
 				SsjjFNParams params = new SsjjFNParams(); 
-				params.addObj("4399_api_assi_funcs", 5001);
+				params.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.SHOW_SOCIETY);
 				SsjjFNSpecial.getInstance().invoke(_instance, "4399AssiSupportFunc", params, new SsjjFNListener() { 
 			        @Override
 			        public void onCallback(int code, String msg, SsjjFNParams data) { 
@@ -790,14 +790,13 @@ public class MainActivity extends UnityPlayerActivity {
 	private boolean enableImmersionModel = true;
 	private boolean continueHideNavigation = true;
 	private int baseFullScreenModel = View.SYSTEM_UI_FLAG_LOW_PROFILE|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-	// 0x1000: SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-	private int ImmersionModel = baseFullScreenModel | 0x1000;
+	private int ImmersionModel = baseFullScreenModel | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 	private int hideDelayTime = 2000;
 	
 	private boolean  isEnableImeersionModel(){
 		// The sticky immersive flag only exists from API 19, so older devices never enter
 		// immersion.
-		return enableImmersionModel && Build.VERSION.SDK_INT >= 19;
+		return enableImmersionModel && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
 	private Boolean InBaseFullScreenModel(){
