@@ -747,7 +747,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		// 如果SD卡可用
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
@@ -799,14 +799,14 @@ public class MainActivity extends UnityPlayerActivity {
 		return enableImmersionModel && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
-	private Boolean InBaseFullScreenModel(){
-		return getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel ? Boolean.valueOf(true):Boolean.valueOf(false);
+	private boolean InBaseFullScreenModel(){
+		return getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel;
 	}
 	
-	private Boolean InImmersionModel(){
+	private boolean InImmersionModel(){
 		// Exact equality: any extra visibility bit counts as "not immersive", so HideNavigation
 		// applies the flags again.
-		return getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel ? Boolean.valueOf(true):Boolean.valueOf(false);
+		return getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel;
 	}
 	
 	public void SetEnableImeersionModel(boolean val){
@@ -1103,7 +1103,7 @@ public class MainActivity extends UnityPlayerActivity {
 		try {
 			// Copies the image into MediaStore. A missing file is only printed, and the scan
 			// broadcast below is still sent.
-			MediaStore.Images.Media.insertImage(this.getContentResolver(), fileName, (String) null, null);
+			MediaStore.Images.Media.insertImage(this.getContentResolver(), fileName, null, null);
 		} catch(FileNotFoundException e) {
 			e.printStackTrace();
 		}

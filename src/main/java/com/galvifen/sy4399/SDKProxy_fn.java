@@ -360,7 +360,7 @@ public class SDKProxy_fn extends SDKProxy {
 				}
 			});
 		}else{
-			Process.killProcess(android.os.Process.myPid());	
+			Process.killProcess(Process.myPid());	
 		}
 	}
 	
