@@ -546,10 +546,10 @@ public class MainActivity extends UnityPlayerActivity {
     ////////////////////////////////////////////////////////////////////////////////
 	//获取当前重力设置
 	public String GetRotationSetting(){
-		int touch = Settings.System.getInt(getContentResolver(),  
+		int autoRotate = Settings.System.getInt(getContentResolver(),  
 		Settings.System.ACCELEROMETER_ROTATION, 0);  
 		// A missing setting reads as 0, which reports "No".
-		String state = touch==0?"No":"Yes";
+		String state = autoRotate==0?"No":"Yes";
 		return state;
 	}
 	
@@ -963,11 +963,11 @@ public class MainActivity extends UnityPlayerActivity {
 ///////////MainActivity/////////////////////////////////////
 
 
-    protected void onNewIntent(Intent paramIntent)
+    protected void onNewIntent(Intent intent)
     {
-		super.onNewIntent(paramIntent);
+		super.onNewIntent(intent);
         // Lifecycle events reach the SDK only after the framework handles them.
-        sdk.onNewIntent(paramIntent);
+        sdk.onNewIntent(intent);
     }
     
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1093,7 +1093,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	////////////IM/////////////////////////////////////////////
 
-	public void onShare(int paramInt1, String title, String desc, String path){}
+	public void onShare(int shareType, String title, String desc, String path){}
 
 	public String getCameraPath(){
 		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
